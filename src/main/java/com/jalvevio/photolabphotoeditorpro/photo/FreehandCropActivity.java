@@ -141,7 +141,7 @@ public class FreehandCropActivity extends Activity {
      * (ratio 2) in a 1080x1920 box becomes 1080x540. In a 1920x1080 box it becomes 2160x1080,
      * wider than maxWidth. Non-positive limits return the input unchanged.
      */
-    private static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
+    public static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
         if (maxHeight <= 0 || maxWidth <= 0) {
             return image;
         }
