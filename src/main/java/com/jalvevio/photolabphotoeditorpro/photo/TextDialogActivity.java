@@ -74,6 +74,7 @@ public class TextDialogActivity extends Activity implements View.OnClickListener
             Gallery fontGalley = (Gallery) findViewById(R.id.fontGalley);
             fontGalley.setAdapter(new FontAdapter(this));
             fontGalley.setOnItemClickListener(this);
+            fontGalley.setOnItemSelectedListener(this);
 
             btnColor.setOnClickListener(this);
 
