@@ -62,12 +62,16 @@ public class FolderActivity extends Activity {
             // File names are timestamps in milliseconds
             for (int i = 0; i < directoryListing.length; i++) {
                 // The name before the last "." must parse as a long, e.g. "1500000000000.png"
-                // gives 1500000000000. A name with no "." or with a non-numeric stem throws, which
-                // ends the loop and keeps only the items added before it.
-                String fileName = directoryListing[i].getName().substring(0, directoryListing[i].getName().lastIndexOf("."));
-                String date = sdf.format(new Date(Long.parseLong(fileName)));
-                // Items keep the order listFiles returns; nothing is sorted.
-                imageItems.add(new ImageItem(date, directoryListing[i].getAbsolutePath()));
+                // gives 1500000000000. A name with no "." or with a non-numeric stem throws, and
+                // only that file is skipped.
+                try {
+                    String fileName = directoryListing[i].getName().substring(0, directoryListing[i].getName().lastIndexOf("."));
+                    String date = sdf.format(new Date(Long.parseLong(fileName)));
+                    // Items keep the order listFiles returns; nothing is sorted.
+                    imageItems.add(new ImageItem(date, directoryListing[i].getAbsolutePath()));
+                } catch (Exception e) {
+                    e.toString();
+                }
             }
 
         } catch (Exception e) {
@@ -114,6 +118,7 @@ public class FolderActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -134,6 +139,7 @@ public class FolderActivity extends Activity {
 
             if (imageItems.size() > 0) {
                 textWarn.setVisibility(View.GONE);
+                gridView.setVisibility(View.VISIBLE);
                 customGridAdapter = new GridViewAdapter(this, R.layout.row_grid, imageItems);
                 gridView.setAdapter(customGridAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

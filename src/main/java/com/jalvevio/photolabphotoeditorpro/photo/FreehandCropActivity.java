@@ -137,9 +137,9 @@ public class FreehandCropActivity extends Activity {
     }
 
     /**
-     * Scales to one limit, chosen by the shape of the box rather than the image. A 1000x500 image
-     * (ratio 2) in a 1080x1920 box becomes 1080x540. In a 1920x1080 box it becomes 2160x1080,
-     * wider than maxWidth. Non-positive limits return the input unchanged.
+     * Scales to fit both limits, keeping the aspect ratio. A 1000x500 image (ratio 2) in a
+     * 1080x1920 box becomes 1080x540, and in a 1920x1080 box 1920x960. Non-positive limits return
+     * the input unchanged.
      */
     public static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
         if (maxHeight <= 0 || maxWidth <= 0) {
@@ -149,7 +149,7 @@ public class FreehandCropActivity extends Activity {
         float imageRatio = (float) image.getWidth() / (float) image.getHeight();
         int finalWidth = maxWidth;
         int finalHeight = maxHeight;
-        if ((float) maxWidth / (float) maxHeight > 1) {
+        if ((float) maxWidth / (float) maxHeight > imageRatio) {
             finalWidth = (int) ((float) maxHeight * imageRatio);
         } else {
             finalHeight = (int) ((float) maxWidth / imageRatio);
@@ -183,7 +183,9 @@ public class FreehandCropActivity extends Activity {
 
             paint.setAntiAlias(true);
 
-            paint.setMaskFilter(new BlurMaskFilter(blureValue, BlurMaskFilter.Blur.NORMAL));
+            // A feather of 0 gives a hard edge: BlurMaskFilter refuses a zero radius.
+            if (blureValue > 0)
+                paint.setMaskFilter(new BlurMaskFilter(blureValue, BlurMaskFilter.Blur.NORMAL));
 
             // With no moveTo, the path starts at (0,0), so its first segment runs from the
             // top-left corner to the first traced point.
@@ -249,7 +251,8 @@ public class FreehandCropActivity extends Activity {
 
         paint.setAntiAlias(true);
 
-        paint.setMaskFilter(new BlurMaskFilter(blureValue, BlurMaskFilter.Blur.NORMAL));
+        if (blureValue > 0)
+            paint.setMaskFilter(new BlurMaskFilter(blureValue, BlurMaskFilter.Blur.NORMAL));
 
         Path pathDraw = new Path();
 

@@ -109,8 +109,8 @@ public class ShapeCropActivity extends Activity {
 
     /**
      * Scales the image to the bounds while keeping its aspect ratio. It is returned unchanged when
-     * either bound is zero or negative. Example: bounds of 1040x1920 give ratioMax below 1, so a
-     * 2000x1000 bitmap (ratio 2) becomes 1040x520.
+     * either bound is zero or negative. Example: bounds of 1040x1920 give ratioMax below the
+     * bitmap's ratio, so a 2000x1000 bitmap (ratio 2) becomes 1040x520.
      */
     private static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
         if (maxHeight > 0 && maxWidth > 0) {
@@ -121,7 +121,7 @@ public class ShapeCropActivity extends Activity {
 
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
-            if (ratioMax > 1) {
+            if (ratioMax > ratioBitmap) {
                 finalWidth = (int) ((float) maxHeight * ratioBitmap);
             } else {
                 finalHeight = (int) ((float) maxWidth / ratioBitmap);
@@ -166,6 +166,7 @@ public class ShapeCropActivity extends Activity {
     }
 
     class GetInstalledApp extends AsyncTask<Void, Integer, Void> {
+        Bitmap mask;
 
         public GetInstalledApp() {
 
@@ -177,19 +178,14 @@ public class ShapeCropActivity extends Activity {
 
             img_photo.bringToFront();
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
-
+            // The capture reads views through their drawing cache, so it runs on the main thread.
+            mask = CaptureFace1();
         }
 
         @Override
         protected Void doInBackground(Void... param) {
-            // The crop reads views through their drawing cache, so it is posted to the main
-            // thread.
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    Bitmap cropped = Shape(Orignalbitmap, CaptureFace1());
-                    AppConstant.freeCrop = CropBitmapTransparency(cropped);
-                }
-            });
+            Bitmap cropped = Shape(Orignalbitmap, mask);
+            AppConstant.freeCrop = CropBitmapTransparency(cropped);
             return null;
         }
 

@@ -142,7 +142,8 @@ public class TextDialogActivity extends Activity implements View.OnClickListener
                 tvw.setTypeface(tvw.getTypeface(), Typeface.BOLD_ITALIC);
                 break;
             case R.id.btnN:
-                tvw.setTypeface(tvw.getTypeface(), Typeface.NORMAL);
+                // The current typeface may already be bold or italic, so this starts from the font.
+                tvw.setTypeface(typeface, Typeface.NORMAL);
                 break;
             case R.id.btnColor:
                 LaunchColorPicker();
@@ -211,6 +212,7 @@ public class TextDialogActivity extends Activity implements View.OnClickListener
                                     // Must be set before finish, so the caller can read it when
                                     // the result arrives.
                                     selectedText = textIntoBitmap();
+                                    localDialog.dismiss();
                                     finish();
                                 } else {
                                     tvw.setError("enter text here !");
@@ -245,6 +247,7 @@ public class TextDialogActivity extends Activity implements View.OnClickListener
                             Intent i = new Intent();
                             setResult(Activity.RESULT_OK, i);
                             selectedText = textIntoBitmap();
+                            localDialog.dismiss();
                             finish();
                         } else {
                             tvw.setError("enter text here !");

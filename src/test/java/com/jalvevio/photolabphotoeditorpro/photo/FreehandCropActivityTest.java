@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.jalvevio.photolabphotoeditorpro.photo.util.AppConstant;
 
@@ -40,6 +41,20 @@ public class FreehandCropActivityTest {
         // The traced 100 x 100 square, widened by the feather of 30 on each side at most.
         assertTrue(cut.getWidth() >= 100 && cut.getWidth() <= 220 && cut.getHeight() <= 220);
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+    }
+
+    @Test
+    public void zeroFeatherCutsAHardEdge() throws Exception {
+        AppConstant.startBmp = Bitmap.createBitmap(32, 47, Bitmap.Config.ARGB_8888);
+        AppConstant.startBmp.eraseColor(Color.RED);
+        FreehandCropActivity activity = Robolectric.setupActivity(FreehandCropActivity.class);
+        ((SeekBar) activity.findViewById(R.id.seek_blur)).setProgress(0);
+        TestScreens.stroke(activity.findViewById(R.id.someView), 100, 100, 200, 100, 200, 200, 100, 200, 100, 200);
+        activity.findViewById(R.id.bt_done).performClick();
+        TestScreens.waitForFinish(activity);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(100, AppConstant.freeCrop.getWidth(), 1);
     }
 
     @Test

@@ -56,6 +56,8 @@ public class TextDialogActivityTest {
         assertNotSame(before, text.getTypeface());
         activity.findViewById(R.id.btnB).performClick();
         assertTrue(text.getTypeface().isBold());
+        activity.findViewById(R.id.btnN).performClick();
+        assertFalse(text.getTypeface().isBold());
         activity.findViewById(R.id.btnAdd).performClick();
         activity.findViewById(R.id.btnAdd).performClick();
         assertEquals("fontSize: 32", ((TextView) activity.findViewById(R.id.tvwFontSize)).getText().toString());
