@@ -179,9 +179,8 @@ public class TextDialogActivity extends Activity implements View.OnClickListener
         try {
 
             localDialog = new Dialog(TextDialogActivity.this, R.style.TransparentBackground);
-            // The value 1 is Window.FEATURE_NO_TITLE, and it must be requested before
-            // setContentView.
-            localDialog.requestWindowFeature(1);
+            // Must be requested before setContentView.
+            localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             localDialog.setContentView(R.layout.dialog_save);
 
             ImageView btnYes = (ImageView) localDialog.findViewById(R.id.btyess);
