@@ -81,7 +81,7 @@ public class FreehandCropActivity extends Activity {
                 @Override
                 public void onClick(View view) {
                     // The full-resolution cutout and the pixel scan run off the UI thread.
-                    new GetInstalledApp().execute();
+                    new CropTask().execute();
                 }
             });
 
@@ -311,8 +311,8 @@ public class FreehandCropActivity extends Activity {
         finish();
     }
 
-    class GetInstalledApp extends AsyncTask<Void, Integer, Void> {
-        public GetInstalledApp() {
+    class CropTask extends AsyncTask<Void, Integer, Void> {
+        public CropTask() {
         }
 
         @Override

@@ -97,7 +97,7 @@ public class ShapeCropActivity extends Activity {
             bt_done.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new GetInstalledApp().execute();
+                    new CropTask().execute();
                 }
             });
 
@@ -165,10 +165,10 @@ public class ShapeCropActivity extends Activity {
         iconpackDialog.show();
     }
 
-    class GetInstalledApp extends AsyncTask<Void, Integer, Void> {
+    class CropTask extends AsyncTask<Void, Integer, Void> {
         Bitmap mask;
 
-        public GetInstalledApp() {
+        public CropTask() {
 
         }
 
