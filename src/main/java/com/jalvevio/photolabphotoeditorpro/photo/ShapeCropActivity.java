@@ -179,7 +179,7 @@ public class ShapeCropActivity extends Activity {
             img_photo.bringToFront();
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
             // The capture reads views through their drawing cache, so it runs on the main thread.
-            mask = CaptureFace1();
+            mask = CaptureMask();
         }
 
         @Override
@@ -264,7 +264,7 @@ public class ShapeCropActivity extends Activity {
      * Before the capture, the frame is swapped to the cut version of the chosen shape at the same
      * index, so the captured layer serves as the mask for Shape.
      */
-    protected Bitmap CaptureFace1() {
+    protected Bitmap CaptureMask() {
         cp_face_template.setImageResource(AppConstant.cutShapeArray[selectedPosition]);
         shapelyt.setDrawingCacheEnabled(true);
         return shapelyt.getDrawingCache(true);
