@@ -104,9 +104,9 @@ public class FreehandCropActivity extends Activity {
             image_crop = (ImageView)findViewById(R.id.image_crop);
 
             seek_blur = (SeekBar)findViewById(R.id.seek_blur);
-            // Matches the default blureValue of 30, so an untouched slider gives the same feather
-            // on Done as in the preview.
-            seek_blur.setProgress(30);
+            // Starts at the default blureValue, so an untouched slider gives the same feather on
+            // Done as in the preview.
+            seek_blur.setProgress(blureValue);
             seek_blur.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
